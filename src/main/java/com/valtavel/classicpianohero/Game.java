@@ -62,7 +62,7 @@ public class Game extends Activity {
 	  @Override
 	  public void onBackPressed() {
 		  Intent ir = new Intent(this, Songselect.class);
-		  ir.putExtra("retos", false);
+		  ir.putExtra("retos", PEngine.MODO);
 	      startActivity(ir);
 	      super.onBackPressed();
 	  }

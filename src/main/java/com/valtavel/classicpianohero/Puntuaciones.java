@@ -79,6 +79,7 @@ public class Puntuaciones extends BaseDarActivity {
 	 */
 	public void crearAdapter(){
 		listaSongs = new ArrayList<Song>();
+		PEngine.TOTAL_ESTRELLAS = 0;
 		
 		json = getResources().getStringArray(R.array.upgradesS);
 		
