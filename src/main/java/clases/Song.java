@@ -72,17 +72,17 @@ public class Song {
 	}	
 
 	/**
-	 * Only a higher score is saved. The in-memory score is set on the selected song, so the stars
-	 * here reflect cuantos only when this object is that song.
+	 * Only a higher score is saved and kept in memory on the selected song, so the stars here
+	 * reflect the best score only when this object is that song.
 	 */
 	public void darPuntuacion(int cuantos) {
 		
 		if (puntuacion<cuantos) {
 			PEngine.editor.putInt("puntuacionaco" + Integer.toString(id)+Integer.toString(PEngine.DIFICULTAD), cuantos);
 			PEngine.editor.commit();
+			PEngine.cancionSeleccionada.puntuacion = cuantos;
 		}
 		
-		PEngine.cancionSeleccionada.puntuacion = cuantos;
 		estrellas = devolverEstrellas();
 	}
 	
@@ -128,9 +128,8 @@ public class Song {
 		if (puntuacion<cuantos) {
 			PEngine.editor.putInt("puntuacionaco" + Integer.toString(id)+Integer.toString(PEngine.DIFICULTAD), cuantos);
 			PEngine.editor.commit();
+			PEngine.cancionSeleccionada.puntuacion = cuantos;
 		}
-		
-		PEngine.cancionSeleccionada.puntuacion = cuantos;
 		
 		long totalPuntuacion = devolverMaximaPuntuacion();
 		

@@ -146,8 +146,6 @@ public class GameRender implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		loopStart = System.currentTimeMillis();
-
 		try {
 			// Pads the frame towards 16 ms (about 60 fps). If the last measured loop took 5 ms,
 			// this sleeps 11 ms.
@@ -156,6 +154,7 @@ public class GameRender implements GLSurfaceView.Renderer {
 			}
 		} catch (InterruptedException e) {
 		}
+		loopStart = System.currentTimeMillis();
 		gl.glClear(GL10.GL_DEPTH_BUFFER_BIT | GL10.GL_COLOR_BUFFER_BIT);
 		// The clear colour set here is used by the next frame's glClear.
 		gl.glClearColor(1, 1, 1, 0f);
@@ -403,6 +402,8 @@ public class GameRender implements GLSurfaceView.Renderer {
 		controlAPulsar = 0;
 		teclasPulsadas = 0;
 		teclaActual = 0;
+		contadorCombo = 0;
+		vecesCambiado = 0;
 
 		notaActual = 0;
 

@@ -152,8 +152,6 @@ public class RetoRender implements GLSurfaceView.Renderer{
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		loopStart = System.currentTimeMillis();
-
 		try {
 			// Pads the frame towards 16 ms. A 5 ms loop is followed by an 11 ms sleep.
 			if (loopRunTime < 16) {
@@ -161,6 +159,7 @@ public class RetoRender implements GLSurfaceView.Renderer{
 			}
 		} catch (InterruptedException e) {
 		}
+		loopStart = System.currentTimeMillis();
 		gl.glClear(GL10.GL_DEPTH_BUFFER_BIT | GL10.GL_COLOR_BUFFER_BIT);
 		// Takes effect at the next frame's glClear.
 		gl.glClearColor(1, 1, 1, 0f);
@@ -402,6 +401,8 @@ public class RetoRender implements GLSurfaceView.Renderer{
 		controlAPulsar = 0;
 		teclasPulsadas = 0;
 		teclaActual = 0;
+		contadorCombo = 0;
+		vecesCambiado = 0;
 
 		notaActual = 0;
 

@@ -77,13 +77,20 @@ public class JuegoTest {
 		GameRender r = ((GameView) game.findViewById(R.id.juego)).render;
 		r.onSurfaceChanged(gl, 320, 470);
 		TextView marcador = game.findViewById(R.id.puntuacion);
+		tocar(game, 2, 2);
+		// Tres aciertos y el contexto GL se recrea: la partida vuelve a empezar sin el combo
+		for (int nota = 0; nota < 3; nota++) {
+			hastaLaBarra(r);
+			tocar(game, r.next[r.teclasPulsadas].posLinea + 0.5f, 1);
+		}
+		r.onSurfaceCreated(gl, null);
 		assertEquals("0", marcador.getText().toString());
 		assertEquals(game.getString(R.string.minituto), ShadowToast.getTextOfLatestToast());
 		shadowOf(PEngine.spl).clearPlayed();
 
-		tocar(game, 2, 2);
 		for (int nota = 0; nota < PEngine.cancionSeleccionada.partitura.length; nota++) {
 			hastaLaBarra(r);
+			assertEquals(Tecla.State.NEGRA, esperada(r).estado);
 			int antes = PEngine.PUNTUACION;
 			tocar(game, r.next[r.teclasPulsadas].posLinea + 0.5f, 1);
 			assertTrue(PEngine.PUNTUACION > antes);
@@ -147,11 +154,15 @@ public class JuegoTest {
 		assertEquals(sinRayo + 1, dibujos);
 
 		// Resultado: 3 estrellas desde la mitad del máximo (28 teclas: 100 * 125 - 30 % = 8750), si no 0
-		PEngine.PUNTUACION = 4375;
+		PEngine.PUNTUACION = 4374;
 		rayo.finalizarJuego();
-		assertEquals(3, PEngine.cancionSeleccionada.estrellas);
-		PEngine.cancionSeleccionada.darPuntuacionReto(4374);
 		assertEquals(0, PEngine.cancionSeleccionada.estrellas);
+		PEngine.cancionSeleccionada.darPuntuacionReto(4375);
+		assertEquals(3, PEngine.cancionSeleccionada.estrellas);
+		// Una partida peor no baja el mejor, y la siguiente no lo pisa
+		PEngine.cancionSeleccionada.darPuntuacionReto(4000);
+		PEngine.cancionSeleccionada.darPuntuacionReto(4200);
+		assertEquals(4375, PEngine.sp.getInt("puntuacionaco" + PEngine.cancionSeleccionada.id + PEngine.DIFICULTAD, 0));
 	}
 
 	@Test
@@ -197,6 +208,7 @@ public class JuegoTest {
 		PEngine.DIFICULTAD = 0;
 		himno.puntuacion = 0;
 		himno.darPuntuacion(5000);
+		himno.darPuntuacion(3000);
 		himno.darPuntuacion(4000);
 		assertEquals(5000, PEngine.sp.getInt("puntuacionaco10", 0));
 	}
@@ -241,13 +253,13 @@ public class JuegoTest {
 
 		// Un reto muestra ok o fallo en vez de estrellas
 		jugar(1, 2);
-		PEngine.cancionSeleccionada.darPuntuacionReto(3675);
+		PEngine.cancionSeleccionada.darPuntuacionReto(0);
 		p = Robolectric.buildActivity(Puntuacion.class).setup().get();
 		assertEquals(View.VISIBLE, p.findViewById(R.id.ok).getVisibility());
 		assertEquals(View.INVISIBLE, p.findViewById(R.id.star).getVisibility());
-		assertEquals(R.drawable.ok2, imagen(p, R.id.ok));
-		PEngine.cancionSeleccionada.darPuntuacionReto(0);
-		p = Robolectric.buildActivity(Puntuacion.class).setup().get();
 		assertEquals(R.drawable.fail, imagen(p, R.id.ok));
+		PEngine.cancionSeleccionada.darPuntuacionReto(3675);
+		p = Robolectric.buildActivity(Puntuacion.class).setup().get();
+		assertEquals(R.drawable.ok2, imagen(p, R.id.ok));
 	}
 }
