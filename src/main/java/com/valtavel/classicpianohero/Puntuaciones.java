@@ -27,7 +27,7 @@ import java.util.List;
 public class Puntuaciones extends BaseDarActivity {
 	
 	public static ListView listView;
-	public static Songs aa;
+	public static Songs adaptador;
 	public String[] json;
 	public static List<Song> listaSongs;
 	public AdView anuncio;
@@ -67,7 +67,7 @@ public class Puntuaciones extends BaseDarActivity {
 		super.onResume();
 		crearAdapter();
 		
-		listView.setAdapter(aa);
+		listView.setAdapter(adaptador);
 		
 		
 		estrellas.setText(Integer.toString(PEngine.TOTAL_ESTRELLAS));
@@ -91,9 +91,9 @@ public class Puntuaciones extends BaseDarActivity {
 		}
 		// modo 9834349 is non-zero, so no row is ever locked here. true makes a click open the
 		// leaderboard instead of the game.
-		aa = new Songs(this, listaSongs, 9834349, true);
+		adaptador = new Songs(this, listaSongs, 9834349, true);
 		// The adapter needs mHelper before the list is shown, because row clicks use it.
-		aa.asignarmHelper(mHelper);	
+		adaptador.asignarmHelper(mHelper);	
 	}
 	
 	
