@@ -38,9 +38,9 @@ public class Songs extends BaseAdapter {
 	 * t must be an Activity. It is cast to get the inflater here and to start the leaderboard
 	 * activity on click.
 	 */
-	public Songs(Context t, List<Song> maps, int m, boolean p){
+	public Songs(Context t, List<Song> canciones, int m, boolean p){
 		ctx = t;
-		songs = maps;
+		songs = canciones;
 		inflater = ((Activity) ctx).getLayoutInflater();
 		modo = m;
 		puntuaciones = p;
